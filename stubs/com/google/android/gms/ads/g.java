@@ -1,0 +1,36 @@
+// Stand-in for the ads library's interstitial, called by this short name. Ads are not rebuilt
+// here: it serves none, so it never reports loaded and shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class g {
+	private a_2 listener;
+
+	public g(Context context) {
+	}
+
+	/** Sets the ad unit id. */
+	public void a(String adUnitId) {
+	}
+
+	/** Loads an ad. */
+	public void a(c_2 request) {
+		if (listener != null) {
+			listener.a(c_2.ERROR_CODE_NO_FILL);
+		}
+	}
+
+	public void a(a_2 listener) {
+		this.listener = listener;
+	}
+
+	/** Whether an ad is loaded. */
+	public boolean a() {
+		return false;
+	}
+
+	/** Shows the loaded ad. */
+	public void b() {
+	}
+}
