@@ -3,7 +3,7 @@
 package com.google.android.gms.ads;
 
 public final class c_2 {
-	/** No ad is served here: every load reports this to its listener. */
+	/** No ad is served here: every banner load reports this to its listener. */
 	static final int ERROR_CODE_NO_FILL = 3;
 
 	private c_2() {

@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class g {
-	private a_2 listener;
-
 	public g(Context context) {
 	}
 
@@ -16,13 +14,10 @@ public class g {
 
 	/** Loads an ad. */
 	public void a(c_2 request) {
-		if (listener != null) {
-			listener.a(c_2.ERROR_CODE_NO_FILL);
-		}
 	}
 
+	/** Sets the listener. */
 	public void a(a_2 listener) {
-		this.listener = listener;
 	}
 
 	/** Whether an ad is loaded. */
