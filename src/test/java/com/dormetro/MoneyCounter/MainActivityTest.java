@@ -83,6 +83,10 @@ public class MainActivityTest {
 		type(activity, R.id.notehundred, "");
 		assertEquals("0.00", text(activity, R.id.onotehundred));
 		assertEquals("1.62", text(activity, R.id.moutput));
+
+		type(activity, R.id.notehundred, ".");
+		assertEquals("0.00", text(activity, R.id.onotehundred));
+		assertEquals("1.62", text(activity, R.id.moutput));
 	}
 
 	@Test
