@@ -29,7 +29,7 @@ public class SettingsActivity extends android.support.v7.app.c {
 		visibilityDb.open();
 		Cursor flags = visibilityDb.fetchRow(1l);
 		for (int i = 0; i < CHECK_IDS.length; i++) {
-			checkBoxes[i] = (CheckBox) findViewById(CHECK_IDS[i]);
+			checkBoxes[i] = findViewById(CHECK_IDS[i]);
 			checkBoxes[i].setChecked(flags.getString(flags.getColumnIndexOrThrow(VisibilityDb.COLUMNS[i])).equals("1"));
 		}
 		flags.close();
